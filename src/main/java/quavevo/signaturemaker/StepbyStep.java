@@ -73,6 +73,8 @@ public class StepbyStep extends AppCompatActivity implements View.OnClickListene
         infolayout = (LinearLayout) findViewById(R.id.infodata);
 
         allcolors = getResources().getIntArray(R.array.allcolors);
+        // As in SelfDraw, a share before any save on this screen saves the composition first.
+        Constants.filetosave = null;
         // Must run before any click or back press, since onClick and onBackPressed use
         // interstitialAd without a null check.
         loadInterstitialAd();

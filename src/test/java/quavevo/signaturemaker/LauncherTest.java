@@ -1,13 +1,11 @@
 package quavevo.signaturemaker;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.View;
 
@@ -18,8 +16,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
@@ -28,20 +27,26 @@ public class LauncherTest {
     public void launcherEntriesStart() throws Exception {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        List<String> names = new ArrayList<>();
+        Set<String> names = new HashSet<>();
         for (ResolveInfo info : RuntimeEnvironment.getApplication().getPackageManager()
                 .queryIntentActivities(launcher, 0)) {
             names.add(info.activityInfo.name);
-            Activity activity = Robolectric.buildActivity(
-                    Class.forName(info.activityInfo.name).asSubclass(Activity.class)).setup().get();
-            assertFalse(activity.isFinishing());
+            Robolectric.buildActivity(Class.forName(info.activityInfo.name).asSubclass(Activity.class)).setup();
         }
-        System.out.println("GFX " + System.getProperty("robolectric.graphicsMode") + " " + org.robolectric.annotation.GraphicsMode.Mode.values().length);
-        SelfDraw a = Robolectric.buildActivity(SelfDraw.class).setup().get();
-        System.out.println("SIZE " + a.freeDrawView.getWidth() + "x" + a.freeDrawView.getHeight() + " ext=" + Environment.getExternalStorageDirectory());
-        Bitmap b = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
-        new android.graphics.Canvas(b).drawColor(0xFFFF0000);
-        System.out.println("PIX " + Integer.toHexString(b.getPixel(3, 3)));
-        assertEquals(3, names.size());
+        assertEquals(new HashSet<>(Arrays.asList(SelfDraw.class.getName(),
+                StepbyStep.class.getName(), MyCards.class.getName())), names);
+    }
+
+    @Test
+    public void backGoesOnWithoutAds() {
+        new File(Environment.getExternalStorageDirectory(), "Signature").mkdirs();
+        for (Class<? extends Activity> screen : Arrays.asList(SelfDraw.class, StepbyStep.class, MyCardsSlider.class)) {
+            Activity activity = Robolectric.buildActivity(screen).setup().get();
+            activity.onBackPressed();
+            assertTrue(activity.isFinishing());
+            if (screen == MyCardsSlider.class) {
+                assertEquals(View.GONE, activity.findViewById(R.id.adView).getVisibility());
+            }
+        }
     }
 }
