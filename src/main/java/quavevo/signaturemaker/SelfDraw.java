@@ -195,7 +195,7 @@ public class SelfDraw extends AppCompatActivity implements View.OnClickListener,
                         canProceed = utility.checkPermissionContects(this,
                                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     }
-
+                    return;
                 }
             }
 

@@ -316,8 +316,9 @@ public class StepbyStep extends AppCompatActivity implements View.OnClickListene
                     new Save(stickerView).execute();
                     stickerView.setLocked(false);
                 } catch (Exception e) {
+                    stickerView.setLocked(false);
                     // If saving throws and storage write permission is missing, the permission is
-                    // requested and the user must tap again.
+                    // requested and the user must tap again; nothing is shared.
                     if (ContextCompat.checkSelfPermission(StepbyStep.this,
                             android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
@@ -325,7 +326,7 @@ public class StepbyStep extends AppCompatActivity implements View.OnClickListene
                         if (utility.checkPermissionContects(StepbyStep.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         }
                     }
-
+                    return;
                 }
             }
             File file = new File("" + Constants.filetosave);
@@ -341,6 +342,7 @@ public class StepbyStep extends AppCompatActivity implements View.OnClickListene
                 new Save(stickerView).execute();
                 stickerView.setLocked(false);
             } catch (Exception e) {
+                stickerView.setLocked(false);
                 if (ContextCompat.checkSelfPermission(StepbyStep.this,
                         android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {

@@ -2,17 +2,20 @@ package quavevo.signaturemaker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -143,5 +146,17 @@ public class StepbyStepTest {
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Uri.fromFile(new File(Constants.filetosave)), share.getParcelableExtra(Intent.EXTRA_STREAM));
         assertTrue(new File(Constants.filetosave).length() > 0);
+    }
+
+    @Test
+    public void failedSaveAsksForStorageUnlocksAndSharesNothing() throws Exception {
+        new File(Environment.getExternalStorageDirectory(), "Signature").createNewFile();
+        activity.save.performClick();
+        assertFalse(stickers.isLocked());
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        activity.share.performClick();
+        assertNotEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
+        assertFalse(stickers.isLocked());
     }
 }
