@@ -26,7 +26,7 @@ public class MyCards extends Activity implements AdapterView.OnItemClickListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.base_selector_layout);
-        GridView gridView = (GridView) findViewById(R.id.base_grid);
+        GridView gridView = findViewById(R.id.base_grid);
         totalFiles = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
                 + File.separator + "Signature").listFiles();
         /*listFiles() returns null while the folder does not exist yet*/

@@ -35,7 +35,7 @@ public class MyCardsSlider extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.slider_layout);
-        pager = (ViewPager) findViewById(R.id.viewPager);
+        pager = findViewById(R.id.viewPager);
         file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() +
                 File.separator + "Signature").listFiles();
         pager.setAdapter(new SliderPagerAdapter(this, file));
@@ -53,7 +53,7 @@ public class MyCardsSlider extends Activity implements View.OnClickListener {
      * This method loads the banner ad.
      */
     private void loadAd() {
-        final AdView adView = (AdView) findViewById(R.id.adView);
+        final AdView adView = findViewById(R.id.adView);
 
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);

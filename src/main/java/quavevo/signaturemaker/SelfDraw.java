@@ -91,7 +91,7 @@ public class SelfDraw extends AppCompatActivity implements View.OnClickListener,
     }
 
     private void loadInterstitialAd() {
-        final AdRequest adRequest = (new AdRequest.Builder()).build();
+        final AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         interstitialAd.loadAd(adRequest);

@@ -53,14 +53,14 @@ public class StepbyStep extends AppCompatActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.step_by_step);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        stickerView = (StickerView) findViewById(R.id.sticker_view);
+        stickerView = findViewById(R.id.sticker_view);
 
-        add_text = (ImageView) findViewById(R.id.addtext);
-        add_font = (ImageView) findViewById(R.id.addfont);
-        add_color = (ImageView) findViewById(R.id.addcolor);
-        lock = (ImageView) findViewById(R.id.lock);
-        share = (ImageView) findViewById(R.id.share);
-        save = (ImageView) findViewById(R.id.save);
+        add_text = findViewById(R.id.addtext);
+        add_font = findViewById(R.id.addfont);
+        add_color = findViewById(R.id.addcolor);
+        lock = findViewById(R.id.lock);
+        share = findViewById(R.id.share);
+        save = findViewById(R.id.save);
 
         add_text.setOnClickListener(this);
         add_font.setOnClickListener(this);
@@ -69,8 +69,8 @@ public class StepbyStep extends AppCompatActivity implements View.OnClickListene
         share.setOnClickListener(this);
         save.setOnClickListener(this);
 
-        textdialog = (RelativeLayout) findViewById(R.id.textdialog);
-        infolayout = (LinearLayout) findViewById(R.id.infodata);
+        textdialog = findViewById(R.id.textdialog);
+        infolayout = findViewById(R.id.infodata);
 
         allcolors = getResources().getIntArray(R.array.allcolors);
         // As in SelfDraw, a share before any save on this screen saves the composition first.
@@ -96,7 +96,7 @@ public class StepbyStep extends AppCompatActivity implements View.OnClickListene
      * further calls.
      */
     public void loadBanner() {
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         final AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {
@@ -153,9 +153,9 @@ public class StepbyStep extends AppCompatActivity implements View.OnClickListene
     //show input text dialog
     public void showtextDialog() {
         textdialog.setVisibility(View.VISIBLE);
-        input = (EditText) findViewById(R.id.inputtext);
-        ok = (Button) findViewById(R.id.ok);
-        cancel = (Button) findViewById(R.id.cancel);
+        input = findViewById(R.id.inputtext);
+        ok = findViewById(R.id.ok);
+        cancel = findViewById(R.id.cancel);
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -262,7 +262,7 @@ public class StepbyStep extends AppCompatActivity implements View.OnClickListene
 
                         // Puts the recoloured drawable back in place of the current sticker so the
                         // view redraws it.
-                        stickerView.replace((DrawableSticker) stickerView.getCurrentSticker());
+                        stickerView.replace(stickerView.getCurrentSticker());
                         stickerView.invalidate();
 
                     } else if (stickerView.getCurrentSticker() instanceof TextSticker) {
