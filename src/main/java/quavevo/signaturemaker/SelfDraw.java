@@ -165,7 +165,7 @@ public class SelfDraw extends AppCompatActivity implements View.OnClickListener,
             try {
                 // The interstitial is shown right after Save is started. If starting it throws,
                 // the catch checks WRITE_EXTERNAL_STORAGE and, when missing, calls
-                // Utility.checkPermissionContects.
+                // Utility.checkPermission.
                 new Save(freeDrawView).execute();
                 if(interstitialAd.isLoaded())
                     interstitialAd.show();
@@ -173,8 +173,7 @@ public class SelfDraw extends AppCompatActivity implements View.OnClickListener,
                 boolean canProceed = ContextCompat.checkSelfPermission(this,
                         android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
                 if (!canProceed) {
-                    Utility utility = new Utility();
-                    canProceed = utility.checkPermissionContects(this,
+                    canProceed = new Utility().checkPermission(this,
                             android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 }
             }
@@ -191,8 +190,7 @@ public class SelfDraw extends AppCompatActivity implements View.OnClickListener,
                     boolean canProceed = ContextCompat.checkSelfPermission(this,
                             android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
                     if (!canProceed) {
-                        Utility utility = new Utility();
-                        canProceed = utility.checkPermissionContects(this,
+                        canProceed = new Utility().checkPermission(this,
                                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     }
                     return;

@@ -322,9 +322,7 @@ public class StepbyStep extends AppCompatActivity implements View.OnClickListene
                     if (ContextCompat.checkSelfPermission(StepbyStep.this,
                             android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
-                        Utility utility = new Utility();
-                        if (utility.checkPermissionContects(StepbyStep.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                        }
+                        new Utility().checkPermission(StepbyStep.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     }
                     return;
                 }
@@ -346,9 +344,7 @@ public class StepbyStep extends AppCompatActivity implements View.OnClickListene
                 if (ContextCompat.checkSelfPermission(StepbyStep.this,
                         android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
-                    Utility utility = new Utility();
-                    if (utility.checkPermissionContects(StepbyStep.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                    }
+                    new Utility().checkPermission(StepbyStep.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 }
             }
             if (interstitialAd.isLoaded()) {

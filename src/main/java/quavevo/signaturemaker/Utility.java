@@ -10,7 +10,7 @@ public class Utility {
     /**
      * Returns true when the permission is held; otherwise asks the user for it and returns false.
      */
-    public boolean checkPermissionContects(Activity activity, String permission) {
+    public boolean checkPermission(Activity activity, String permission) {
         if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
