@@ -18,7 +18,7 @@ import java.io.File;
 public class GridViewAdapter extends BaseAdapter {
 
     /**
-     * A context on which the adpater is applied(usually an activity).
+     * A context on which the adapter is applied(usually an activity).
      */
     private Context context;
 
@@ -35,7 +35,7 @@ public class GridViewAdapter extends BaseAdapter {
     /**
      * Creates an adapter for images stored in the resource folder.
      *
-     * @param context A context on which the adpater is applied(usually an activity).
+     * @param context A context on which the adapter is applied(usually an activity).
      * @param items   This array holds resourceIdentifiers of the assets stored in resource
      *                folder.
      */
@@ -47,13 +47,13 @@ public class GridViewAdapter extends BaseAdapter {
     /**
      * Creates an adapter for image files stored on the data card.
      *
-     * @param context    A context on which the adpater is applied(usually an activity).
-     * @param fileIitems This array holds list of files on the data card which are loaded by this
-     *                   adapter.
+     * @param context   A context on which the adapter is applied(usually an activity).
+     * @param fileItems This array holds list of files on the data card which are loaded by this
+     *                  adapter.
      */
-    public GridViewAdapter(Context context, File[] fileIitems) {
+    public GridViewAdapter(Context context, File[] fileItems) {
         this.context = context;
-        this.fileItems = fileIitems;
+        this.fileItems = fileItems;
     }
 
     /**

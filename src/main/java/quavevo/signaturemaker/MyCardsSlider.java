@@ -26,7 +26,7 @@ public class MyCardsSlider extends Activity implements View.OnClickListener {
     /**
      * A Total list of files which will be shown to user.
      */
-    File[] file;
+    File[] files;
     /**
      * The instance of InterstitialAd used for loading and showing interstitial ads.
      */
@@ -36,9 +36,9 @@ public class MyCardsSlider extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.slider_layout);
         pager = findViewById(R.id.viewPager);
-        file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() +
+        files = new File(Environment.getExternalStorageDirectory().getAbsolutePath() +
                 File.separator + "Signature").listFiles();
-        pager.setAdapter(new SliderPagerAdapter(this, file));
+        pager.setAdapter(new SliderPagerAdapter(this, files));
         // Defaults to page 0 when the extra is absent. The index refers to the MyCards grid
         // position.
         pager.setCurrentItem(getIntent().getIntExtra("EXTRA_ITEM", 0));
@@ -96,7 +96,7 @@ public class MyCardsSlider extends Activity implements View.OnClickListener {
         share.setAction(Intent.ACTION_SEND);
         share.setType("image/png");
         share.putExtra(Intent.EXTRA_STREAM,
-                Uri.fromFile(file[pager.getCurrentItem()]));
+                Uri.fromFile(files[pager.getCurrentItem()]));
         startActivity(share);
     }
 }

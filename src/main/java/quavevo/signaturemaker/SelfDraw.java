@@ -82,8 +82,8 @@ public class SelfDraw extends AppCompatActivity implements View.OnClickListener,
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 adView.loadAd(adRequest);
             }
         });
@@ -117,8 +117,8 @@ public class SelfDraw extends AppCompatActivity implements View.OnClickListener,
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 interstitialAd.loadAd(adRequest);
             }
         });
@@ -143,11 +143,11 @@ public class SelfDraw extends AppCompatActivity implements View.OnClickListener,
             imageView.setLayoutParams(params);
             imageView.setPadding(5, 0, 5, 0);
             // Each listener keeps its own copy of the loop index to pick its colour.
-            final int finalI = i;
+            final int colorIndex = i;
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    freeDrawView.setPaintColor(allcolors[finalI]);
+                    freeDrawView.setPaintColor(allcolors[colorIndex]);
                 }
             });
             colorbar.addView(imageView);
@@ -212,11 +212,11 @@ public class SelfDraw extends AppCompatActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (seekBar.equals(strokebar)) {
             // Seek bar progress is used directly as the stroke width in dp, so the far left end
             // gives width 0.
-            freeDrawView.setPaintWidthDp(i);
+            freeDrawView.setPaintWidthDp(progress);
         }
 
     }

@@ -107,8 +107,8 @@ public class StepbyStep extends AppCompatActivity implements View.OnClickListene
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 // Retries at once with the same request, with no delay or retry limit.
                 adView.loadAd(adRequest);
             }
@@ -143,8 +143,8 @@ public class StepbyStep extends AppCompatActivity implements View.OnClickListene
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 interstitialAd.loadAd(adRequest);
             }
         });
@@ -233,7 +233,7 @@ public class StepbyStep extends AppCompatActivity implements View.OnClickListene
         for (int i = 0; i < allcolors.length; i++) {
             ImageView imageView = new ImageView(this);
             // The listener needs a final copy of the loop index.
-            final int img = i;
+            final int colorIndex = i;
             // Size is in pixels, not dp, so swatches look smaller on denser screens.
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(55, 55);
             imageView.setBackgroundColor(allcolors[i]);
@@ -247,16 +247,16 @@ public class StepbyStep extends AppCompatActivity implements View.OnClickListene
                     if (stickerView.getCurrentSticker() instanceof DrawableSticker) {
                         // Picks out each channel as 0..255. For 0xFF336699, red is 0x330000 /
                         // 0xFFFF = 51, green is 0x6600 / 0xFF = 102, and blue is 0x99 = 153.
-                        int red = (allcolors[img] & 0x00FF0000) / 0xFFFF;
-                        int green = (allcolors[img] & 0x0000FF00) / 0xFF;
-                        int blue = (allcolors[img] & 0x000000FF);
+                        int red = (allcolors[colorIndex] & 0x00FF0000) / 0xFFFF;
+                        int green = (allcolors[colorIndex] & 0x0000FF00) / 0xFF;
+                        int blue = (allcolors[colorIndex] & 0x000000FF);
 
                         // replace the drawable's RGB with the chosen color, keeping its alpha
-                        float[] drawableIcon = new float[]{0, 0, 0, 0, red, 0, 0, 0, 0, green, 0, 0, 0, 0, blue, 0, 0, 0, 1, 0};
-                        ColorFilter filter_orange = new ColorMatrixColorFilter(drawableIcon);
+                        float[] colorMatrix = new float[]{0, 0, 0, 0, red, 0, 0, 0, 0, green, 0, 0, 0, 0, blue, 0, 0, 0, 1, 0};
+                        ColorFilter colorFilter = new ColorMatrixColorFilter(colorMatrix);
                         Sticker sticker = stickerView.getCurrentSticker();
                         Drawable drawable = ((DrawableSticker) sticker).getDrawable();
-                        drawable.setColorFilter(filter_orange);
+                        drawable.setColorFilter(colorFilter);
                         ((DrawableSticker) sticker).setDrawable(drawable);
 
 
@@ -266,7 +266,7 @@ public class StepbyStep extends AppCompatActivity implements View.OnClickListene
                         stickerView.invalidate();
 
                     } else if (stickerView.getCurrentSticker() instanceof TextSticker) {
-                        ((TextSticker) stickerView.getCurrentSticker()).setTextColor(allcolors[img]);
+                        ((TextSticker) stickerView.getCurrentSticker()).setTextColor(allcolors[colorIndex]);
                         stickerView.invalidate();
                     }
 
